@@ -17,7 +17,8 @@ class AdsManager private constructor() {
      * Empty until one of the two lookups succeeds; an empty value is what triggers the fallback
      * lookup.
      */
-    private var adId: String = ""
+    var adId: String = ""
+        private set
 
     private fun initAdMob(context: Context) {
         // Stays empty when the "admob_app_id" string resource is missing, because the lookup

@@ -60,6 +60,10 @@ class BannerAdController constructor(
         } else throw Exception("viewholder must be posteradview")
     }
 
+    fun setRefreshListener(listener: AdRefreshListener?) {
+        this.listener = listener
+    }
+
     fun refresh() {
         // Clears the previous banner view even when the network is down and nothing new is shown.
         releaseView(posterView)
@@ -84,9 +88,8 @@ class BannerAdController constructor(
             override fun onFailed(i: Int, s: String?) {
                 super.onFailed(i, s)
                 adStore.put("ERROR_CODE", "" + i)
-                // destroy() clears the handler, so the scheduleRefresh call below returns at once
-                // unless reset() runs first.
-                destroy()
+                // Only the banner is destroyed; the handler stays, so scheduleRefresh can re-show it.
+                adController?.destroy()
                 notifyListener()
                 scheduleRefresh()
                 adListener?.onFailed(i, s)
@@ -148,7 +151,7 @@ class BannerAdController constructor(
             // The banner height in pixels comes from the ad size; any missing link throws and goes
             // to the catch below.
             val height = (this.adController as AdmobBanner)?.getBannerSize()?.getAdSize()
-                ?.a(context) ?: throw NullPointerException()
+                ?.getHeightInPixels(context) ?: throw NullPointerException()
 
             if (posterView.layoutParams == null)
                 posterView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -201,7 +204,7 @@ class BannerAdController constructor(
     private fun scheduleRefresh() {
         createRefreshRunnable()
         if (handler == null) return
-        refreshInterval = Timeouts.getTimeoutMillis()
+        refreshInterval = Timeouts.timeoutMillis
         if (remainingCount > 0) {
             handler!!.postDelayed(refreshRunnable, refreshInterval)
         }

@@ -1,7 +1,8 @@
 package ads.core
 
-import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import ads.core.interstitial.InterstitialAd
 import ads.core.interstitial.InterstitialConfig
 import ads.core.store.AdStore
@@ -99,15 +100,14 @@ class InterAdController constructor(
 
     }
 
-    // Runs the action on the UI thread of the hosting activity
+    // Runs the action on the main thread
     inner class RetryTask(private val action: Runnable?) : TimerTask() {
 
         override fun run() {
             try {
-                // The action runs only when the context is an Activity; any other context makes
-                // the cast throw, and the retry is dropped silently.
+                // Posted to the main looper, so any context (the Application too) gets its retry.
                 if (action != null)
-                    (context as Activity?)?.runOnUiThread(action)
+                    Handler(Looper.getMainLooper()).post(action)
             } catch (e: Exception) {
 
             }

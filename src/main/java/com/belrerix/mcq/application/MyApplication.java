@@ -5,20 +5,23 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import b.o.a_2;
+import androidx.multidex.MultiDex;
 
 import ads.core.AdsManager;
 import ads.core.ImageHandler;
 import ads.core.InterAdController;
 import ads.core.log.LogHook;
-import c.e.a.b.c_2;
-import c.e.a.b.e_2;
-import c.e.a.b.j.g;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.libwork.libcommon.KPSettings;
 import com.libwork.libcommon.LibCommonInitializer;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 /**
  * Holds the process-wide instance, ad and image helpers, and one optional listener that LogHook
@@ -92,10 +95,13 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.c(this);
+        MultiDex.install(this);
     }
     public InterAdController getDataHandler() {
         return dataHandler;
+    }
+    public void setLogListener(LogListener listener) {
+        this.listener = listener;
     }
     public KPSettings getKPSettings() {
         return KPSettings.getInstance(this);
@@ -142,22 +148,22 @@ public class MyApplication extends Application {
      * bytes) and LIFO task order, so the most recently requested images are handled first.
      */
     public static void initImageLoader(Context context) {
-        c_2.b_2 builder = new c_2.b_2();
-        builder.a(true);
-        builder.d(false);
-        builder.b(true);
-        c_2 config = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.considerExifParams(false);
+        builder.cacheOnDisk(true);
+        DisplayImageOptions config = builder.build();
 
-        e_2.b_2 configBuilder = new e_2.b_2(context);
-        configBuilder.b(3);
-        configBuilder.b();
-        configBuilder.a(config);
-        configBuilder.a(new c.e.a.a.a.b.b_2( getAppContext().getCacheDir() ));
-        configBuilder.a(new c.e.a.a.a.c.c_2());
-        configBuilder.a(1024*1024*50);
-        configBuilder.a(g.LIFO);
-        configBuilder.c();
-        c.e.a.b.d_2.b().a(configBuilder.a());
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
+        configBuilder.threadPriority(3);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.defaultDisplayImageOptions(config);
+        configBuilder.diskCache(new UnlimitedDiskCache( getAppContext().getCacheDir() ));
+        configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        configBuilder.diskCacheSize(1024*1024*50);
+        configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        configBuilder.writeDebugLogs();
+        ImageLoader.getInstance().init(configBuilder.build());
     }
     /**
      * Builds a new Gson on each call; only fields marked with Expose are serialised, and output is

@@ -2,6 +2,7 @@ package com.belrerix.mcq.model.firebasedb;
 
 import com.belrerix.mcq.model.firebasedb.pojo.Referral;
 import com.belrerix.mcq.model.firebasedb.pojo.User;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
@@ -56,9 +57,9 @@ public class FirebaseDBHandler {
      * Without a user, this signs in anonymously and retries once sign-in succeeds; if sign-in
      * fails the write is dropped and the listener is never called.
      */
-    public void updateReferral(final String uid, final Referral referral, final String key, final com.google.android.gms.tasks.c_2 onSuccessListener) {
+    public void updateReferral(final String uid, final Referral referral, final String key, final OnCompleteListener<Void> onSuccessListener) {
         if (mFirebaseAuth.getCurrentUser() != null) {
-            mDatabaseReference.child( "com.example.gkquiz".replace( ".", "*" ) ).child( "referral" ).child( uid ).child( key ).setValue( referral ).a( onSuccessListener );
+            mDatabaseReference.child( "com.example.gkquiz".replace( ".", "*" ) ).child( "referral" ).child( uid ).child( key ).setValue( referral ).addOnCompleteListener( onSuccessListener );
         }
         else {
             mFirebaseAuth.signInAnonymously().addOnSuccessListener( new OnSuccessListener<AuthResult>() {
@@ -70,12 +71,12 @@ public class FirebaseDBHandler {
         }
     }
 
-    public void writeReferral(final String uid, final Referral referral, final com.google.android.gms.tasks.c_2 onSuccessListener) {
+    public void writeReferral(final String uid, final Referral referral, final OnCompleteListener<Void> onSuccessListener) {
         if (mFirebaseAuth.getCurrentUser() != null) {
             // push() only generates a unique, time-ordered key on the client; the referral is then
             // stored under that key for this uid.
             String key = mDatabaseReference.push().getKey();
-            mDatabaseReference.child( "com.example.gkquiz".replace( ".", "*" ) ).child( "referral" ).child( uid ).child( key ).setValue( referral ).a( onSuccessListener );
+            mDatabaseReference.child( "com.example.gkquiz".replace( ".", "*" ) ).child( "referral" ).child( uid ).child( key ).setValue( referral ).addOnCompleteListener( onSuccessListener );
         }
         else {
             mFirebaseAuth.signInAnonymously().addOnSuccessListener( new OnSuccessListener<AuthResult>() {
@@ -91,9 +92,9 @@ public class FirebaseDBHandler {
      * The record is keyed by the user's own uid, so writing again replaces that user's previous
      * record.
      */
-    public void writeUser(final User user, final com.google.android.gms.tasks.c_2 onCompleteListener) {
+    public void writeUser(final User user, final OnCompleteListener<Void> onCompleteListener) {
         if (mFirebaseAuth.getCurrentUser() != null) {
-            mDatabaseReference.child( "com.example.gkquiz".replace( ".", "*" ) ).child( "users" ).child( user.getUid() ).setValue( user ).a( onCompleteListener );
+            mDatabaseReference.child( "com.example.gkquiz".replace( ".", "*" ) ).child( "users" ).child( user.getUid() ).setValue( user ).addOnCompleteListener( onCompleteListener );
         }
         else {
             mFirebaseAuth.signInAnonymously().addOnSuccessListener( new OnSuccessListener<AuthResult>() {

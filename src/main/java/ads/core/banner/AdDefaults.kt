@@ -1,0 +1,5 @@
+package ads.core.banner
+
+object AdDefaults {
+    const val defaultSize = 0
+}

@@ -1,0 +1,5 @@
+package ads.core.store
+
+interface AdStore {
+    fun put(key: String, value: String)
+}
