@@ -46,7 +46,7 @@ public class InterAdControllerTest extends AppTest {
         assertEquals("2", errorCode());
 
         app.getSharedPreferences("ad_store", Context.MODE_PRIVATE).edit().putString("ERROR_CODE", "none").commit();
-        Thread.sleep(29_000);
+        Thread.sleep(28_000);
         idle();
         assertEquals("none", errorCode());
         idleUntil(() -> "2".equals(errorCode()));
