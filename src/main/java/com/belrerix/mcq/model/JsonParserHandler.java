@@ -79,8 +79,10 @@ public class JsonParserHandler extends ObservableBaseModelHandler<JsonParserHand
             // The asset is named after the package, for example a package "x.y" reads "x.y.json";
             // a missing asset throws and is reported through onError.
             InputStream inputStream = mContext.getAssets().open( mContext.getApplicationContext().getPackageName() + ".json" );
-            BufferedReader reader = new BufferedReader( new InputStreamReader( inputStream ) );
-            JsonEntity jsonEntity = mGson.fromJson( reader, JsonEntity.class );
+            JsonEntity jsonEntity;
+            try (BufferedReader reader = new BufferedReader( new InputStreamReader( inputStream ) )) {
+                jsonEntity = mGson.fromJson( reader, JsonEntity.class );
+            }
 
             final String lastDateTime = mKPSettings.getString( "_key_app_data_date_time_", "0" );
             final String currentDateTime = jsonEntity.getDate();
