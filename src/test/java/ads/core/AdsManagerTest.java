@@ -1,6 +1,5 @@
 package ads.core;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +18,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 
 public class AdsManagerTest extends AppTest {
@@ -29,14 +30,15 @@ public class AdsManagerTest extends AppTest {
     private static final String DESCRIPTOR = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Integer> transactions = new ArrayList<>();
+    /** By lookup thread, as the app's own start may also be looking up when the Play Store appears. */
+    private final Map<Thread, List<Integer>> transactions = new ConcurrentHashMap<>();
 
     /** The identifier service: transaction 1 answers the id, 2 the limit-tracking flag. */
     private final Binder service = new Binder() {
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
             data.enforceInterface(DESCRIPTOR);
-            transactions.add(code);
+            transactions.computeIfAbsent(Thread.currentThread(), thread -> new CopyOnWriteArrayList<>()).add(code);
             reply.writeNoException();
             if (code == 1) {
                 reply.writeString("38400000-8cf0-11bd-b23e-10b96e40000d");
@@ -81,8 +83,8 @@ public class AdsManagerTest extends AppTest {
         manager.init(app);
 
         assertTrue(adsLogged("initialized with application id " + app.getString(R.string.admob_app_id)) > 0);
-        idleUntil(() -> manager.getAdId().equals("38400000-8cf0-11bd-b23e-10b96e40000d"));
-        assertEquals(List.of(1, 2), transactions);
+        idleUntil(() -> manager.getAdId().equals("38400000-8cf0-11bd-b23e-10b96e40000d")
+                && !transactions.isEmpty() && transactions.values().stream().allMatch(List.of(1, 2)::equals));
     }
 
     @Test
