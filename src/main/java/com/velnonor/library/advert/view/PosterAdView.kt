@@ -8,9 +8,7 @@ import android.widget.ProgressBar
 import ads.core.AdListener
 import ads.core.AdManager
 import ads.core.BannerAdController
-import ads.core.LayoutResources
-import ads.core.ResourceIds
-import ads.core.StyleableResources
+import ads.core.R
 
 class PosterAdView : FrameLayout {
 
@@ -34,15 +32,15 @@ class PosterAdView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
-        val typedArray = context.theme.obtainStyledAttributes(attrs, StyleableResources.PosterAdView, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.PosterAdView, 0, 0)
 
         try {
             // Missing attributes fall back to 0, so a view with no adPriority set shows a banner
             // ad.
-            priority = typedArray.getInteger(StyleableResources.PosterAdView_adPriority, Defaults.defaultValue)
-            bannerSize = typedArray.getInteger(StyleableResources.PosterAdView_bannerSize, Defaults.defaultValue)
-            nativeSize = typedArray.getInteger(StyleableResources.PosterAdView_nativeSize, Defaults.defaultValue)
-            val enableCallback = typedArray.getBoolean(StyleableResources.PosterAdView_enableCallback, true)
+            priority = typedArray.getInteger(R.styleable.PosterAdView_adPriority, Defaults.defaultValue)
+            bannerSize = typedArray.getInteger(R.styleable.PosterAdView_bannerSize, Defaults.defaultValue)
+            nativeSize = typedArray.getInteger(R.styleable.PosterAdView_nativeSize, Defaults.defaultValue)
+            val enableCallback = typedArray.getBoolean(R.styleable.PosterAdView_enableCallback, true)
         } finally {
             typedArray.recycle()
         }
@@ -54,7 +52,7 @@ class PosterAdView : FrameLayout {
 
     private fun inflateLayout() {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(LayoutResources.native_ad_holder, this)
+        inflater.inflate(R.layout.native_ad_holder, this)
     }
 
     /**
@@ -84,8 +82,8 @@ class PosterAdView : FrameLayout {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        val progressBar = findViewById<ProgressBar>(ResourceIds.adProgress)
-        val adFrameLayout = findViewById<FrameLayout>(ResourceIds.adFrameLayout)
+        val progressBar = findViewById<ProgressBar>(R.id.adProgress)
+        val adFrameLayout = findViewById<FrameLayout>(R.id.adFrameLayout)
         loadAd()
     }
 

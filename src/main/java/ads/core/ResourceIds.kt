@@ -1,6 +1,0 @@
-package ads.core
-
-object ResourceIds {
-    val adProgress = R.id.adProgress
-    val adFrameLayout = R.id.adFrameLayout
-}
