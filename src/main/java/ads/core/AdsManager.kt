@@ -69,7 +69,7 @@ class AdsManager private constructor() {
                         // in an id.
                         if (adId.length <= 0) {
                             val adInfo = AdvertisingIdFetcher.fetchAdInfo(context.applicationContext)
-                            adId = adInfo.id2 ?: ""
+                            adId = adInfo.id ?: ""
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -52,7 +52,7 @@ object AdvertisingIdFetcher {
         }
     }
 
-    class AdvertisingIdInfo(val id2: String?, isLimitAdTracking: Boolean)
+    class AdvertisingIdInfo(val id: String?, isLimitAdTracking: Boolean)
 
     private class IdServiceConnection : ServiceConnection {
 
@@ -68,13 +68,13 @@ object AdvertisingIdFetcher {
             check(!connectionUsed)
             connectionUsed = true
             // take() blocks until onServiceConnected puts the binder.
-            return binderQueue.take() as IBinder
+            return binderQueue.take()
         }
 
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             try {
                 binderQueue.put(service)
-            } catch (localInterruptedException: InterruptedException) {
+            } catch (ignored: InterruptedException) {
             }
 
         }
@@ -114,8 +114,7 @@ object AdvertisingIdFetcher {
                 parcel1.writeInt(if (paramBoolean) 1 else 0)
                 remote.transact(2, parcel1, parcel2, 0)
                 parcel2.readException()
-                val bool = parcel2.readInt() != 0
-                return bool
+                return parcel2.readInt() != 0
             } finally {
                 parcel2.recycle()
                 parcel1.recycle()
