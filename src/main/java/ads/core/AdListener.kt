@@ -4,7 +4,7 @@ package ads.core
  * Callbacks of an ad; each does nothing unless overridden.
  */
 open class AdListener {
-    open fun onFailed(i: Int, s: String?) {}
+    open fun onFailed(errorCode: Int, message: String?) {}
 
     open fun onLoaded() {}
 

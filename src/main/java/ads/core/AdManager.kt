@@ -7,26 +7,26 @@ import ads.core.loader.AdLoader
 /**
  * Single shared loader bound to the application context, so it outlives any activity.
  */
-class AdManager private constructor(private val appContext: Context, adId: String) {
+class AdManager private constructor(private val appContext: Context, adUnitId: String) {
 
     private var adLoader: AdLoader? = null
     init {
-        initLoader(adId)
+        initLoader(adUnitId)
     }
 
     /**
      * The AdLoader is created without a listener; loadBanner sets one later.
      */
-    private fun initLoader(s: String) {
-        adLoader = AdLoader(appContext, s, null)
+    private fun initLoader(adUnitId: String) {
+        adLoader = AdLoader(appContext, adUnitId, null)
     }
 
     fun loadBanner(bannerAdController: BannerAdController, adListener: AdListener?) {
         // Replaces any earlier listener, so only the controller from the latest call is refreshed
         // when a load fails.
         adLoader?.setListener(object : AdListener() {
-            override fun onFailed(i: Int, s: String?) {
-                super.onFailed(i, s)
+            override fun onFailed(errorCode: Int, message: String?) {
+                super.onFailed(errorCode, message)
                 bannerAdController.refresh()
             }
 
@@ -57,8 +57,8 @@ class AdManager private constructor(private val appContext: Context, adId: Strin
         })
     }
 
-    fun showBanner(viewHolder: ViewGroup, i: Int) {
-        adLoader?.show(viewHolder, i)
+    fun showBanner(viewHolder: ViewGroup, size: Int) {
+        adLoader?.show(viewHolder, size)
     }
 
 

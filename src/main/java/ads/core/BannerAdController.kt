@@ -77,22 +77,22 @@ class BannerAdController constructor(
         }
     }
 
-    fun loadAd(id: String = AdmobBanner.defaultBannerId, i: Int = AdDefaults.defaultSize, adListener: AdListener? = null) {
+    fun loadAd(id: String = AdmobBanner.defaultBannerId, size: Int = AdDefaults.defaultSize, adListener: AdListener? = null) {
         // Only one banner is held at a time; the previous one is destroyed before building the
         // next.
         adController?.destroy()
         val builder = AdmobBanner.Builder(context)
         builder.setAdUnitId(id)
-        builder.setSize(i)
+        builder.setSize(size)
         builder.setListener(object : AdListener() {
-            override fun onFailed(i: Int, s: String?) {
-                super.onFailed(i, s)
-                adStore.put("ERROR_CODE", "" + i)
+            override fun onFailed(errorCode: Int, message: String?) {
+                super.onFailed(errorCode, message)
+                adStore.put("ERROR_CODE", "" + errorCode)
                 // Only the banner is destroyed; the handler stays, so scheduleRefresh can re-show it.
                 adController?.destroy()
                 notifyListener()
                 scheduleRefresh()
-                adListener?.onFailed(i, s)
+                adListener?.onFailed(errorCode, message)
             }
 
             override fun onLoaded() {

@@ -28,12 +28,12 @@ class InterAdController constructor(
         val builder = InterstitialConfig.Builder(context)
         builder.setAdUnitId(id)
         builder.setListener(object : AdListener() {
-            override fun onFailed(i: Int, s: String?) {
-                super.onFailed(i, s)
-                store.put("ERROR_CODE", "" + i)
+            override fun onFailed(errorCode: Int, message: String?) {
+                super.onFailed(errorCode, message)
+                store.put("ERROR_CODE", "" + errorCode)
                 // Only error codes 0, 2 and 3 are retried, each 30 seconds later; all other codes
                 // stop here.
-                if (i == 3 || i == 2 || i == 0)
+                if (errorCode == 3 || errorCode == 2 || errorCode == 0)
                     retryAfterDelay(context, true, 30000)
             }
             override fun onLoaded() {
