@@ -21,7 +21,7 @@ class BannerAdController constructor(
     private val context: Context
 ) {
 
-    private var adController: BannerAd? = null
+    private var bannerAd: BannerAd? = null
 
     private var refreshRunnable: Runnable? = null
 
@@ -80,7 +80,7 @@ class BannerAdController constructor(
     fun loadAd(id: String = AdmobBanner.defaultBannerId, size: Int = AdDefaults.defaultSize, adListener: AdListener? = null) {
         // Only one banner is held at a time; the previous one is destroyed before building the
         // next.
-        adController?.destroy()
+        bannerAd?.destroy()
         val builder = AdmobBanner.Builder(context)
         builder.setAdUnitId(id)
         builder.setSize(size)
@@ -89,7 +89,7 @@ class BannerAdController constructor(
                 super.onFailed(errorCode, message)
                 adStore.put("ERROR_CODE", "" + errorCode)
                 // Only the banner is destroyed; the handler stays, so scheduleRefresh can re-show it.
-                adController?.destroy()
+                bannerAd?.destroy()
                 notifyListener()
                 scheduleRefresh()
                 adListener?.onFailed(errorCode, message)
@@ -120,12 +120,12 @@ class BannerAdController constructor(
                 adListener?.onImpression()
             }
         })
-        adController = builder.build()
+        bannerAd = builder.build()
     }
 
     fun destroy() {
         try {
-            adController?.destroy()
+            bannerAd?.destroy()
             if (refreshRunnable != null)
                 if (handler != null)
                     // Only pending re-shows are cancelled; a task that is already running is not
@@ -150,7 +150,7 @@ class BannerAdController constructor(
             releaseView(view)
             // The banner height in pixels comes from the ad size; any missing link throws and goes
             // to the catch below.
-            val height = (this.adController as AdmobBanner)?.getBannerSize()?.getAdSize()
+            val height = (this.bannerAd as AdmobBanner)?.getBannerSize()?.getAdSize()
                 ?.getHeightInPixels(context) ?: throw NullPointerException()
 
             if (posterView.layoutParams == null)
@@ -159,9 +159,9 @@ class BannerAdController constructor(
             posterView.layoutParams.height = height
             posterView.setBackgroundColor(context.resources.getColor(R.color.white))
 
-            posterView.addView(adController?.getView())
+            posterView.addView(bannerAd?.getView())
 
-            adController?.show()
+            bannerAd?.show()
         } catch (e: Exception) {
             // A failed show is reported to the refresh listener in the same way as a failed load.
             notifyListener()
@@ -173,7 +173,7 @@ class BannerAdController constructor(
         try {
             val viewGroup = view as ViewGroup? ?: throw NullPointerException()
             viewGroup.removeAllViews()
-            adController?.destroy()
+            bannerAd?.destroy()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -18,7 +18,7 @@ class InterAdController constructor(
 ) {
 
     private val store: AdStore = SharedAdStore(context)
-    private var adController: InterstitialAd? = null
+    private var interstitialAd: InterstitialAd? = null
 
     private var id = InterstitialConfig.defaultId
 
@@ -42,11 +42,11 @@ class InterAdController constructor(
                 show()
             }
         })
-        adController = builder.build()
+        interstitialAd = builder.build()
     }
 
     fun show(){
-        adController?.load()
+        interstitialAd?.load()
     }
 
     /**
@@ -54,9 +54,9 @@ class InterAdController constructor(
      */
     fun showOrRetry() {
         var displayed = false
-        if (adController?.isLoaded() ?: false){
+        if (interstitialAd?.isLoaded() ?: false){
             displayed = true
-            adController?.display()
+            interstitialAd?.display()
         }
         if (!displayed)
             show()
