@@ -28,7 +28,7 @@ public class MainActivity extends Activity implements JsonParserHandler.Listener
 
     @Override
     public void onJsonParsed(boolean isRun) {
-        MyApplication.getInstance().getDataHandler().showOrRetry();
+        MyApplication.getInstance().getInterAdController().showOrRetry();
     }
 
     @Override

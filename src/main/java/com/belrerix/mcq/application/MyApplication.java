@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
  */
 public class MyApplication extends Application {
     private static MyApplication sInstance;
-    private InterAdController dataHandler;
+    private InterAdController interAdController;
     private ImageHandler imageHandler;
     private LogListener listener;
     static {
@@ -97,8 +97,8 @@ public class MyApplication extends Application {
         super.attachBaseContext(base);
         MultiDex.install(this);
     }
-    public InterAdController getDataHandler() {
-        return dataHandler;
+    public InterAdController getInterAdController() {
+        return interAdController;
     }
     public void setLogListener(LogListener listener) {
         this.listener = listener;
@@ -136,8 +136,8 @@ public class MyApplication extends Application {
         // through getAppContext and would throw on null.
         initImageLoader(this);
 
-        dataHandler = new InterAdController(this);
-        dataHandler.load();
+        interAdController = new InterAdController(this);
+        interAdController.load();
 
         imageHandler = new ImageHandler(this);
         imageHandler.setup();
@@ -152,12 +152,12 @@ public class MyApplication extends Application {
         builder.cacheInMemory(true);
         builder.considerExifParams(false);
         builder.cacheOnDisk(true);
-        DisplayImageOptions config = builder.build();
+        DisplayImageOptions displayImageOptions = builder.build();
 
         ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
         configBuilder.threadPriority(3);
         configBuilder.denyCacheImageMultipleSizesInMemory();
-        configBuilder.defaultDisplayImageOptions(config);
+        configBuilder.defaultDisplayImageOptions(displayImageOptions);
         configBuilder.diskCache(new UnlimitedDiskCache( getAppContext().getCacheDir() ));
         configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         configBuilder.diskCacheSize(1024*1024*50);
