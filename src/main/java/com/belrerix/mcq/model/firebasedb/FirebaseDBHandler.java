@@ -57,32 +57,32 @@ public class FirebaseDBHandler {
      * Without a user, this signs in anonymously and retries once sign-in succeeds; if sign-in
      * fails the write is dropped and the listener is never called.
      */
-    public void updateReferral(final String uid, final Referral referral, final String key, final OnCompleteListener<Void> onSuccessListener) {
+    public void updateReferral(final String uid, final Referral referral, final String key, final OnCompleteListener<Void> onCompleteListener) {
         if (mFirebaseAuth.getCurrentUser() != null) {
-            mDatabaseReference.child( "com.example.gkquiz".replace( ".", "*" ) ).child( "referral" ).child( uid ).child( key ).setValue( referral ).addOnCompleteListener( onSuccessListener );
+            mDatabaseReference.child( "com.example.gkquiz".replace( ".", "*" ) ).child( "referral" ).child( uid ).child( key ).setValue( referral ).addOnCompleteListener( onCompleteListener );
         }
         else {
             mFirebaseAuth.signInAnonymously().addOnSuccessListener( new OnSuccessListener<AuthResult>() {
                 @Override
                 public void onSuccess(AuthResult authResult) {
-                    updateReferral( uid, referral, key, onSuccessListener );
+                    updateReferral( uid, referral, key, onCompleteListener );
                 }
             } );
         }
     }
 
-    public void writeReferral(final String uid, final Referral referral, final OnCompleteListener<Void> onSuccessListener) {
+    public void writeReferral(final String uid, final Referral referral, final OnCompleteListener<Void> onCompleteListener) {
         if (mFirebaseAuth.getCurrentUser() != null) {
             // push() only generates a unique, time-ordered key on the client; the referral is then
             // stored under that key for this uid.
             String key = mDatabaseReference.push().getKey();
-            mDatabaseReference.child( "com.example.gkquiz".replace( ".", "*" ) ).child( "referral" ).child( uid ).child( key ).setValue( referral ).addOnCompleteListener( onSuccessListener );
+            mDatabaseReference.child( "com.example.gkquiz".replace( ".", "*" ) ).child( "referral" ).child( uid ).child( key ).setValue( referral ).addOnCompleteListener( onCompleteListener );
         }
         else {
             mFirebaseAuth.signInAnonymously().addOnSuccessListener( new OnSuccessListener<AuthResult>() {
                 @Override
                 public void onSuccess(AuthResult authResult) {
-                    writeReferral( uid, referral, onSuccessListener );
+                    writeReferral( uid, referral, onCompleteListener );
                 }
             } );
         }
