@@ -182,8 +182,8 @@ public class JsonParserHandler extends ObservableBaseModelHandler<JsonParserHand
     }
 
     private void saveTotalQPerLeafInSharedPref(KPSettings kpSettings) {
-        List<CategoryEntity> leafCategory = mAppDatabase.categoryEntityDAO().getAllCategories();
-        for (CategoryEntity categoryEntity: leafCategory) {
+        List<CategoryEntity> categoryEntities = mAppDatabase.categoryEntityDAO().getAllCategories();
+        for (CategoryEntity categoryEntity: categoryEntities) {
             // A category with no subcategories is a leaf; its question count is stored under
             // "id_parentId".
             if (mAppDatabase.categoryEntityDAO().getTotalSubCategory( categoryEntity.getId() ) == 0) {    // is leaf
