@@ -28,7 +28,6 @@ object NetworkStatus {
 
         }
         catch (e: Exception){
-            val msg = e.message
         }
       return connected
     }
